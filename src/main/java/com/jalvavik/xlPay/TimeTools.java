@@ -46,7 +46,7 @@ public class TimeTools {
         if (date==null) return "";
         String dtoStr=null;
         try{
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             dtoStr = sdf.format(date);
         }catch(Exception ex){
             ex.printStackTrace();
@@ -166,14 +166,14 @@ public class TimeTools {
     }
 
     /**
-     * 转换成 yyyy-MM-dd hh:mm:ss 格式
+     * 转换成 yyyy-MM-dd HH:mm:ss 格式
      */
     public static String formatTimestamp(Date date){
         // A null date gives an empty string.
         if (date==null) return "";
         String retStr=null;
         try{
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             retStr = sdf.format(date);
         }catch(Exception ex){
             ex.printStackTrace();
