@@ -142,8 +142,9 @@ public class HostExample {
     public static List<Marker> markers(AMap map) throws Exception {
         List<Marker> markers = new ArrayList<>();
         for (Object overlay : (List<?>) field(field(field(map, "a"), "b"), "f")) {
-            if (overlay instanceof IMarker && new Marker((IMarker) overlay).getTitle() != null) {
-                markers.add(new Marker((IMarker) overlay));
+            Marker marker = overlay instanceof IMarker ? new Marker((IMarker) overlay) : null;
+            if (marker != null && marker.getTitle() != null) {
+                markers.add(marker);
             }
         }
         return markers;
