@@ -11,6 +11,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.autonavi.amap.mapcore.interfaces.IMarker;
+import com.autonavi.amap.mapcore.interfaces.IPolyline;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -93,13 +94,13 @@ public class HostExample {
         throw new AssertionError("no package " + type);
     }
 
-    /** Creates the view through the manager and sets one prop on it, as the UI manager does. */
+    /** Creates the view through the manager and sets one prop on it (null removes it), as the UI manager does. */
     public static <V extends android.view.View> V setProp(ViewManager<V, ?> manager, V view, ReactApplicationContext context,
                                                           String prop, Object... values) {
         if (view == null) {
             view = manager.createView(1, new ThemedReactContext(context, context.getCurrentActivity()), null, null, null);
         }
-        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(prop, JavaOnlyArray.of(values))));
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(prop, values == null ? null : JavaOnlyArray.of(values))));
         return view;
     }
 
@@ -129,9 +130,21 @@ public class HostExample {
         return field.get(owner);
     }
 
-    /** The line that the view keeps: the one drawn last. */
+    /** The lines on the map, oldest first, read from its overlay layer as the markers are. */
+    public static List<Polyline> lines(AMap map) throws Exception {
+        List<Polyline> lines = new ArrayList<>();
+        for (Object overlay : (List<?>) field(field(field(map, "a"), "T"), "e")) {
+            if (overlay instanceof IPolyline) {
+                lines.add(new Polyline((IPolyline) overlay));
+            }
+        }
+        return lines;
+    }
+
+    /** The line drawn last. */
     public static Polyline lastLine(MyAMapView view) throws Exception {
-        return (Polyline) field(view, "polyline");
+        List<Polyline> lines = lines(map(view));
+        return lines.get(lines.size() - 1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jalvavik.GaoDMapZS;
 
+import com.amap.api.maps.MapView;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -27,6 +28,14 @@ public class AMapViewManager extends ViewGroupManager<MyAMapView> {
     protected MyAMapView createViewInstance(ThemedReactContext reactContext) {
         MyAMapView mapView = new MyAMapView(reactContext);
         return  mapView;
+    }
+    /**
+     * React calls this when the view unmounts: the map and its location updates stop with it.
+     */
+    @Override
+    public void onDropViewInstance(MyAMapView mapView) {
+        super.onDropViewInstance(mapView);
+        ((MapView) mapView.getChildAt(0)).onDestroy();
     }
 
     /**

@@ -37,6 +37,8 @@ public class MyAMapView extends FrameLayout{
     private final ViewGroup.LayoutParams PARAM;
     private LatLngBounds boundsToMove;
     private Polyline polyline;
+    private Polyline redPolyline;
+    private List<Marker> markers = new ArrayList();
     public static final LatLng BEIJING = new LatLng(39.90403, 116.407525);// 北京市经纬度
     public static final LatLng ZHONGGUANCUN = new LatLng(39.983456, 116.315495);// 中关村经纬度
     public static final LatLng SHANGHAI = new LatLng(31.238068, 120.501654);// 上海市经纬度
@@ -126,6 +128,8 @@ public class MyAMapView extends FrameLayout{
      * numbers as Double, which the cast relies on.
      */
     private void addPolylinesdotted(ReadableArray data){
+        if (polyline != null) polyline.remove();
+        if (data == null) return;
         ArrayList<Object> datas = data.toArrayList();// 每个元素是 [纬度, 经度] 的列表
         List<LatLng> latLngs=new ArrayList<LatLng>();
         for (int i = 0;i< datas.size();i++) {
@@ -133,12 +137,13 @@ public class MyAMapView extends FrameLayout{
             LatLng latLng = new LatLng(temp.get(0),temp.get(1));
             latLngs.add(latLng);
         }
-        // Every call adds another line and never removes earlier ones. The field keeps only the
-        // most recent.
+        // Each call replaces the line that the one before drew. A null list only removes it.
         polyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10).setDottedLine(false)
                 .color(Color.argb(180, 30, 100, 212)));
     }
     private void addRedPolylineDatas(ReadableArray data){
+        if (redPolyline != null) redPolyline.remove();
+        if (data == null) return;
         ArrayList<Object> datas = data.toArrayList();// 每个元素是 [纬度, 经度] 的列表
         List<LatLng> latLngs=new ArrayList<LatLng>();
         for (int i = 0;i< datas.size();i++){
@@ -146,8 +151,8 @@ public class MyAMapView extends FrameLayout{
             LatLng latLng = new LatLng(temp.get(0),temp.get(1));
             latLngs.add(latLng);
         }
-        // Same input rules as the blue line. This also overwrites the shared polyline field.
-        polyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10).setDottedLine(false)
+        // Same input and replacement rules as the blue line, in a field of its own.
+        redPolyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10).setDottedLine(false)
                 .color(Color.argb(180, 250, 0, 0)));
     }
 
@@ -156,8 +161,10 @@ public class MyAMapView extends FrameLayout{
      * fails at toString().
      */
     private void addPointAnnotations(ReadableArray data){
+        for (Marker marker : markers) marker.remove();
+        markers.clear();
+        if (data == null) return;
         ArrayList<Object> datas = data.toArrayList();// 每个元素是含 coordinate、title、subtitle、type 的 Map
-        List<Marker> markers = new ArrayList();
         for(int i = 0;i < datas.size();i ++){
             Map<Object,Object> obj = (Map<Object, Object>) datas.get(i);
             ArrayList<Double> coord = (ArrayList)obj.get("coordinate");
@@ -195,8 +202,7 @@ public class MyAMapView extends FrameLayout{
                     break;
             }
             markerOption.setFlat(true);//设置marker平贴地图效果
-            // The collected markers live only for this call. As with the lines, earlier markers
-            // stay on the map.
+            // Kept, as the lines are, so that the next call removes them.
             Marker tempMarker = aMap.addMarker(markerOption);
             markers.add(tempMarker);
         }

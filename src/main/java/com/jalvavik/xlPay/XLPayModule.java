@@ -38,10 +38,10 @@ public class XLPayModule extends ReactContextBaseJavaModule {
 
     private String client_ip = getLocalIpAddress();
 
-    private String mydate = TimeTools.formatDate3(new Date());
-    private String order_date = mydate;
-    private String request_id = StringUtils.genSN(Config.PARTNER_ID);
-    private String partner_ac_date = mydate;
+    private String mydate;
+    private String order_date;
+    private String request_id;
+    private String partner_ac_date;
 
     private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
         @Override
@@ -53,11 +53,13 @@ public class XLPayModule extends ReactContextBaseJavaModule {
                 Log.e("WifiPreferenceIpAddress",resultCode+"");
                 if (resultCode == 22) {
                     if (data == null) {
+                        PaymentPromise.reject(resultCode+"");
+                        PaymentPromise=null;
                         return;
                     }
 
                     Log.e("WifiPreferenceIpAddress",resultCode + "resultCode1");
-                    String status = data.getExtras().getString("status");
+                    String status = String.valueOf(data.getStringExtra("status"));
                     Log.e("WifiPreferenceIpAddress",status+"1");
                     if (status.equalsIgnoreCase("success")) {
                         status = "支付成功";
@@ -74,6 +76,8 @@ public class XLPayModule extends ReactContextBaseJavaModule {
                         Log.e("WifiPreferenceIpAddress",status);
                         PaymentPromise.reject(status);
 
+                    } else {
+                        PaymentPromise.reject(status);
                     }
                 } else {
                     try {
@@ -103,11 +107,16 @@ public class XLPayModule extends ReactContextBaseJavaModule {
     @ReactMethod
     private void XLPayEvent( String NotifyUrl,String billNo,String formid,String subject,String fkvipname,String xffund,Promise promise) {
 
-        PAGE_RETURN_URL = String.format(NotifyUrl);
+        PAGE_RETURN_URL = NotifyUrl;
 
-        OFFLINE_NOTIFY_URL = String.format(NotifyUrl);
+        OFFLINE_NOTIFY_URL = NotifyUrl;
 
-        SHOW_URL = String.format(NotifyUrl);
+        SHOW_URL = NotifyUrl;
+
+        mydate = TimeTools.formatDate3(new Date());
+        order_date = mydate;
+        request_id = StringUtils.genSN(Config.PARTNER_ID);
+        partner_ac_date = mydate;
 
         Activity currentActivity = getCurrentActivity();
 

@@ -2,12 +2,15 @@ package com.jalvavik.GaoDMapZS;
 
 import static com.jalvavik.HostExample.annotation;
 import static com.jalvavik.HostExample.appPackage;
+import static com.jalvavik.HostExample.field;
 import static com.jalvavik.HostExample.lastLine;
+import static com.jalvavik.HostExample.lines;
 import static com.jalvavik.HostExample.map;
 import static com.jalvavik.HostExample.markers;
 import static com.jalvavik.HostExample.point;
 import static com.jalvavik.HostExample.setProp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
@@ -75,5 +78,22 @@ public class AMapViewManagerTest {
         assertTrue(map.isMyLocationEnabled());
         assertTrue(map.getUiSettings().isZoomControlsEnabled());
         assertTrue(map.getUiSettings().isScaleControlsEnabled());
+
+        // A new value replaces what the prop drew before; a removed prop clears it.
+        setProp(manager, view, context, "polylineDatas", point(30.0, 120.0), point(31.0, 121.0));
+        setProp(manager, view, context, "pointAnnotations", annotation(30.0, 120.0, "提示", "G60", "5"));
+        assertEquals(2, lines(map).size());
+        assertEquals(red.getPoints(), lines(map).get(0).getPoints());
+        assertEquals(Arrays.asList(new LatLng(30.0, 120.0), new LatLng(31.0, 121.0)), lastLine(view).getPoints());
+        assertEquals(1, markers(map).size());
+        setProp(manager, view, context, "redPolylineDatas", (Object[]) null);
+        setProp(manager, view, context, "pointAnnotations", (Object[]) null);
+        assertEquals(1, lines(map).size());
+        assertEquals(0, markers(map).size());
+
+        // Unmounting destroys the map: AMap's own location source lets go of its location client.
+        Object location = field(field(map, "a"), "ad");
+        manager.onDropViewInstance(view);
+        assertNull(field(location, "e"));
     }
 }

@@ -5,12 +5,14 @@ import static com.jalvavik.HostExample.call;
 import static com.jalvavik.HostExample.pay;
 import static com.jalvavik.HostExample.promise;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.Gson;
 import com.jalvavik.HostExample;
@@ -58,6 +60,18 @@ public class XLPayModuleTest {
         assertEquals("F1", order.get("attach_param"));
         assertEquals("http://localhost/notify", order.get("offline_notify_url"));
         assertTrue(((String) order.get("request_id")).startsWith(Config.PARTNER_ID));
+
+        // One module pays twice, to a notify URL holding an escape: each order its own request id.
+        ReactApplicationContext context = HostExample.reactContext();
+        NativeModule module = appPackage(XLPayPackage.class).createNativeModules(context).get(0);
+        List<Map<?, ?>> orders = new ArrayList<>();
+        for (String bill : Arrays.asList("B2", "B3")) {
+            call(module, "XLPayEvent", "http://localhost/notify?to=%2Fpaid", bill, "F2", "s", "p", "1", promise(outcome));
+            IntentForResult started = shadowOf(context.getCurrentActivity()).getNextStartedActivityForResult();
+            orders.add(new Gson().fromJson(started.intent.getStringExtra("req_data"), Map.class));
+        }
+        assertEquals("http://localhost/notify?to=%2Fpaid", orders.get(0).get("page_return_url"));
+        assertNotEquals(orders.get(0).get("request_id"), orders.get(1).get("request_id"));
     }
 
     @Test
@@ -66,7 +80,9 @@ public class XLPayModuleTest {
         pay(HostExample.reactContext(), outcome);
         UnionpayActivity.answer("cancel");
         pay(HostExample.reactContext(), outcome);
-        assertEquals(Arrays.asList("reject 支付失败", "reject 用户取消支付"), outcome);
+        UnionpayActivity.answer(null);
+        pay(HostExample.reactContext(), outcome);
+        assertEquals(Arrays.asList("reject 支付失败", "reject 用户取消支付", "reject null"), outcome);
 
         // The user backs out of the plugin: another result code.
         ReactApplicationContext context = HostExample.reactContext();

@@ -568,8 +568,8 @@ public class SecondActivity extends Activity {
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
     	super.onActivityResult(requestCode,resultCode, data);
     	if(22 == resultCode && data != null){
-    		// Expects the returned intent to carry extras holding a "status" string.
-    		String status = data.getExtras().getString("status");
+    		// Reads the returned intent's "status" string, "null" when it carries none.
+    		String status = String.valueOf(data.getStringExtra("status"));
     		// Matching ignores case, so "SUCCESS" and "success" both map to the payment-succeeded
     		// message.
     		if(status.equalsIgnoreCase("success")){

@@ -77,5 +77,8 @@ public class SecondActivityTest {
         UnionpayActivity.answer("pending");
         shop(R.id.imageView5, R.id.ibtn2);
         assertEquals("pending", ShadowToast.getTextOfLatestToast());
+        UnionpayActivity.answer(null);
+        shop(R.id.imageView5, R.id.ibtn2);
+        assertEquals("null", ShadowToast.getTextOfLatestToast());
     }
 }
