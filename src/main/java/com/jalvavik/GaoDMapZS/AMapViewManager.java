@@ -26,8 +26,7 @@ public class AMapViewManager extends ViewGroupManager<MyAMapView> {
     }
     @Override
     protected MyAMapView createViewInstance(ThemedReactContext reactContext) {
-        MyAMapView mapView = new MyAMapView(reactContext);
-        return  mapView;
+        return new MyAMapView(reactContext);
     }
     /**
      * React calls this when the view unmounts: the map and its location updates stop with it.

@@ -23,7 +23,7 @@ public class GaoDMapZSModule extends ReactContextBaseJavaModule {
     //将ID转换为View
     private void setMyAMapView(final int nativeTag){
         if (this.mapView == null){
-            this.mapView = (MyAMapView) reactContext.getCurrentActivity().findViewById(nativeTag);
+            this.mapView = reactContext.getCurrentActivity().findViewById(nativeTag);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -30,15 +31,15 @@ import java.util.Map;
  * it.
  */
 public class MyAMapView extends FrameLayout{
-    private MapView MAPVIEW;
+    private MapView mapView;
     private AMap aMap;
     private UiSettings mUiSettings;
     private final ThemedReactContext reactContext;
-    private final ViewGroup.LayoutParams PARAM;
+    private final ViewGroup.LayoutParams params;
     private LatLngBounds boundsToMove;
     private Polyline polyline;
     private Polyline redPolyline;
-    private List<Marker> markers = new ArrayList();
+    private List<Marker> markers = new ArrayList<>();
     public static final LatLng BEIJING = new LatLng(39.90403, 116.407525);// 北京市经纬度
     public static final LatLng ZHONGGUANCUN = new LatLng(39.983456, 116.315495);// 中关村经纬度
     public static final LatLng SHANGHAI = new LatLng(31.238068, 120.501654);// 上海市经纬度
@@ -60,27 +61,27 @@ public class MyAMapView extends FrameLayout{
     public MyAMapView(ThemedReactContext context) {
         super(context);
         this.reactContext = context;
-        this.PARAM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        this.params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         init();
     }
     /**
      * Needs a current activity at construction. Its intent extras serve as the saved-state bundle.
      */
     private void init() {
-        this.MAPVIEW = new MapView(reactContext);
-        this.MAPVIEW.setLayoutParams(this.PARAM);
-        this.addView(this.MAPVIEW);
+        this.mapView = new MapView(reactContext);
+        this.mapView.setLayoutParams(this.params);
+        this.addView(this.mapView);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
-        this.MAPVIEW.onCreate(reactContext.getCurrentActivity().getIntent().getExtras());
+        this.mapView.onCreate(reactContext.getCurrentActivity().getIntent().getExtras());
         setUpMap();
     }
     private void setUpMap() {
-        aMap = this.MAPVIEW.getMap();
+        aMap = this.mapView.getMap();
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);// 矢量地图模式
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         //连续定位、蓝点不会移动到地图中心点（3秒1次定位）
         myLocationStyle.interval(3000);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         //设置定位蓝点的Style
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
@@ -88,8 +89,8 @@ public class MyAMapView extends FrameLayout{
         mUiSettings.setZoomControlsEnabled(true);// 设置默认缩放按钮是否显示
         mUiSettings.setScaleControlsEnabled(true);// 设置比例尺控件是否显示
         // Overridden further down, so the later value 8 is the one that takes effect.
-        mUiSettings.setZoomPosition(2);// 缩放按钮的位置
-        mUiSettings.setLogoPosition(0);//设置logo的位置
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_BUTTOM);// 缩放按钮的位置
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);//设置logo的位置
         mUiSettings.setZoomGesturesEnabled(true);// 是否支持通过手势缩放地图(双指缩放)
         mUiSettings.setScrollGesturesEnabled(true);// 是否可通过手势移动地图(单指移动)
         mUiSettings.setRotateGesturesEnabled(true);// 是否支持通过手势旋转地图(双指旋转)
@@ -99,7 +100,7 @@ public class MyAMapView extends FrameLayout{
         aMap.moveCamera(CameraUpdateFactory.zoomTo(4));// 设置地图缩放级别
     }
     public void setPolylineDatas(ReadableArray locPoints) {
-        addPolylinesdotted(locPoints);
+        addPolylineDatas(locPoints);
     }
     public void setRedPolylineDatas(ReadableArray locPoints) {
         addRedPolylineDatas(locPoints);
@@ -127,15 +128,14 @@ public class MyAMapView extends FrameLayout{
      * Each element must be a list of at least two numbers, latitude first. The bridge delivers JS
      * numbers as Double, which the cast relies on.
      */
-    private void addPolylinesdotted(ReadableArray data){
+    private void addPolylineDatas(ReadableArray data){
         if (polyline != null) polyline.remove();
         if (data == null) return;
         ArrayList<Object> datas = data.toArrayList();// 每个元素是 [纬度, 经度] 的列表
         List<LatLng> latLngs=new ArrayList<LatLng>();
         for (int i = 0;i< datas.size();i++) {
-            ArrayList<Double> temp =(ArrayList<Double>) datas.get(i);
-            LatLng latLng = new LatLng(temp.get(0),temp.get(1));
-            latLngs.add(latLng);
+            ArrayList<Double> point =(ArrayList<Double>) datas.get(i);
+            latLngs.add(new LatLng(point.get(0),point.get(1)));
         }
         // Each call replaces the line that the one before drew. A null list only removes it.
         polyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10).setDottedLine(false)
@@ -147,9 +147,8 @@ public class MyAMapView extends FrameLayout{
         ArrayList<Object> datas = data.toArrayList();// 每个元素是 [纬度, 经度] 的列表
         List<LatLng> latLngs=new ArrayList<LatLng>();
         for (int i = 0;i< datas.size();i++){
-            ArrayList<Double> temp =(ArrayList<Double>) datas.get(i);
-            LatLng latLng = new LatLng(temp.get(0),temp.get(1));
-            latLngs.add(latLng);
+            ArrayList<Double> point =(ArrayList<Double>) datas.get(i);
+            latLngs.add(new LatLng(point.get(0),point.get(1)));
         }
         // Same input and replacement rules as the blue line, in a field of its own.
         redPolyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10).setDottedLine(false)
@@ -170,9 +169,8 @@ public class MyAMapView extends FrameLayout{
             ArrayList<Double> coord = (ArrayList)obj.get("coordinate");
             Double latitude = coord.get(0);
             Double longitude = coord.get(1);
-            LatLng tempCoordinate = new LatLng(latitude,longitude);
             MarkerOptions markerOption = new MarkerOptions();
-            markerOption.position(tempCoordinate);
+            markerOption.position(new LatLng(latitude,longitude));
             markerOption.title(obj.get("title").toString()).snippet(obj.get("subtitle").toString());
             markerOption.alpha(0.8f);
             markerOption.draggable(false);//设置Marker不可拖动
@@ -203,8 +201,7 @@ public class MyAMapView extends FrameLayout{
             }
             markerOption.setFlat(true);//设置marker平贴地图效果
             // Kept, as the lines are, so that the next call removes them.
-            Marker tempMarker = aMap.addMarker(markerOption);
-            markers.add(tempMarker);
+            markers.add(aMap.addMarker(markerOption));
         }
     }
 }
