@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class XLPayModule extends ReactContextBaseJavaModule {
-    private Promise PaymentPromise;
+    private Promise paymentPromise;
     private String partner_name;
     private String product_desc;
     private String purchaser_id;
@@ -48,13 +48,13 @@ public class XLPayModule extends ReactContextBaseJavaModule {
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode,resultCode,data);
             Log.e("WifiPreferenceIpAddress",requestCode+"");
-            if(requestCode == 600 && PaymentPromise !=null){
-                Log.e("WifiPreferenceIpAddress",PaymentPromise+"");
+            if(requestCode == 600 && paymentPromise !=null){
+                Log.e("WifiPreferenceIpAddress",paymentPromise+"");
                 Log.e("WifiPreferenceIpAddress",resultCode+"");
                 if (resultCode == 22) {
                     if (data == null) {
-                        PaymentPromise.reject(resultCode+"");
-                        PaymentPromise=null;
+                        paymentPromise.reject(resultCode+"");
+                        paymentPromise=null;
                         return;
                     }
 
@@ -64,29 +64,29 @@ public class XLPayModule extends ReactContextBaseJavaModule {
                     if (status.equalsIgnoreCase("success")) {
                         status = "支付成功";
                         Log.e("WifiPreferenceIpAddress",status);
-                        PaymentPromise.resolve(status);
+                        paymentPromise.resolve(status);
 
                     } else if (status.equalsIgnoreCase("fail")) {
                         status = "支付失败";
                         Log.e("WifiPreferenceIpAddress",status);
-                        PaymentPromise.reject(status);
+                        paymentPromise.reject(status);
 
                     } else if (status.equalsIgnoreCase("cancel")) {
                         status = "用户取消支付";
                         Log.e("WifiPreferenceIpAddress",status);
-                        PaymentPromise.reject(status);
+                        paymentPromise.reject(status);
 
                     } else {
-                        PaymentPromise.reject(status);
+                        paymentPromise.reject(status);
                     }
                 } else {
                     try {
-                        PaymentPromise.reject(resultCode+"");
+                        paymentPromise.reject(resultCode+"");
                     }catch (Exception e){
-                        PaymentPromise.reject(e+"");
+                        paymentPromise.reject(e+"");
                     }
                 }
-               PaymentPromise=null;
+               paymentPromise=null;
             }
         }
     };
@@ -105,13 +105,13 @@ public class XLPayModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    private void XLPayEvent( String NotifyUrl,String billNo,String formid,String subject,String fkvipname,String xffund,Promise promise) {
+    private void XLPayEvent( String notifyUrl,String billNo,String formid,String subject,String fkvipname,String xffund,Promise promise) {
 
-        PAGE_RETURN_URL = NotifyUrl;
+        PAGE_RETURN_URL = notifyUrl;
 
-        OFFLINE_NOTIFY_URL = NotifyUrl;
+        OFFLINE_NOTIFY_URL = notifyUrl;
 
-        SHOW_URL = NotifyUrl;
+        SHOW_URL = notifyUrl;
 
         mydate = TimeTools.formatDate3(new Date());
         order_date = mydate;
@@ -123,10 +123,10 @@ public class XLPayModule extends ReactContextBaseJavaModule {
         if (currentActivity == null) {
             promise.reject("Activity doesn't exist");
         } else {
-            PaymentPromise=promise;
+            paymentPromise=promise;
 
             try {
-                ComponentName componetName = new ComponentName(
+                ComponentName componentName = new ComponentName(
                         //这个是另外一个应用程序的包名
                         "my.android.mstone",
                         //这个参数是要启动的Activity
@@ -158,11 +158,10 @@ public class XLPayModule extends ReactContextBaseJavaModule {
                 Log.e("WifiPreferenceIpAddress",signData);
                 Log.e("WifiPreferenceIpAddress",client_ip);
                 Log.e("WifiPreferenceIpAddress",request_id);
-                HisxfpayUtil util = new HisxfpayUtil();
-                String sign_data = util.MD5Sign(
+                String req_sign = new HisxfpayUtil().MD5Sign(
                         signData, Config.SIGNKEY);
 
-                bundle.putString("req_sign", sign_data);
+                bundle.putString("req_sign", req_sign);
 
                 /*
                  * 签名算法：MD5
@@ -171,14 +170,14 @@ public class XLPayModule extends ReactContextBaseJavaModule {
 
                 bundle.putInt("webbase", 2);
                 intent.putExtras(bundle);
-                intent.setComponent(componetName);
+                intent.setComponent(componentName);
                 Log.e("WifiPreferenceIpAddress","intent"+intent);
                 Log.e("WifiPreferenceIpAddress","intent"+currentActivity);
                 currentActivity.startActivityForResult(intent,600);
                 Log.e("WifiPreferenceIpAddress","成功");
             } catch (Exception e) {
-                PaymentPromise.reject(e);
-                PaymentPromise=null;
+                paymentPromise.reject(e);
+                paymentPromise=null;
             }
         }
     }
@@ -248,7 +247,7 @@ public class XLPayModule extends ReactContextBaseJavaModule {
                         .getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        ipaddress = inetAddress.getHostAddress().toString();
+                        ipaddress = inetAddress.getHostAddress();
                     }
                 }
             }
