@@ -34,7 +34,7 @@ public class SecondActivity extends Activity {
 	 * 1..6, and the purchase buttons read it; any other value only shows a toast. It is never
 	 * reset after a purchase, so pressing a button again reuses the last tile.
 	 */
-	private int i = -1;
+	private int selectedTile = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,18 +45,18 @@ public class SecondActivity extends Activity {
 
 		setContentView(R.layout.thumbnailmap);
 		
-		// The layout ids are named imageView but must be Buttons in thumbnailmap, or these casts
+		// The layout ids are named imageView but must be Buttons in thumbnailmap, or these lookups
 		// throw ClassCastException.
-		image1 = (Button) findViewById(R.id.imageView1);
-		image2 = (Button) findViewById(R.id.imageView2);
-		image3 = (Button) findViewById(R.id.imageView3);
-		image4 = (Button) findViewById(R.id.imageView4);
-		image5 = (Button) findViewById(R.id.imageView5);
-		image6 = (Button) findViewById(R.id.imageView6);
+		image1 = findViewById(R.id.imageView1);
+		image2 = findViewById(R.id.imageView2);
+		image3 = findViewById(R.id.imageView3);
+		image4 = findViewById(R.id.imageView4);
+		image5 = findViewById(R.id.imageView5);
+		image6 = findViewById(R.id.imageView6);
 		
-		ibtn = (Button)findViewById(R.id.ibtn);
-		ibtn2 = (Button)findViewById(R.id.ibtn2);
-		ibtn3 = (Button)findViewById(R.id.ibtn3);
+		ibtn = findViewById(R.id.ibtn);
+		ibtn2 = findViewById(R.id.ibtn2);
+		ibtn3 = findViewById(R.id.ibtn3);
 		// The six tile handlers follow one pattern: the clicked tile gets its own selected
 		// drawable and the other five go back to their unselected drawable. The unselected
 		// drawables are tile1 abc_cab_background_top_mtrl_alpha, tile2 abc_edit_text_material,
@@ -67,7 +67,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=1;
+				selectedTile=1;
 				
 		
 				// Selected look for tile 1; the other five handlers never use this drawable.
@@ -96,7 +96,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=2;
+				selectedTile=2;
 		
 				image2.setBackgroundResource(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 				Resources resources = SecondActivity.this.getBaseContext().getResources();
@@ -121,7 +121,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=3;
+				selectedTile=3;
 			
 				image3.setBackgroundResource(R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
 				Resources resources = SecondActivity.this.getBaseContext().getResources();
@@ -145,7 +145,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=4;
+				selectedTile=4;
 			
 				image4.setBackgroundResource(R.drawable.abc_ic_menu_selectall_mtrl_alpha);
 				Resources resources = SecondActivity.this.getBaseContext().getResources();
@@ -169,7 +169,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=5;
+				selectedTile=5;
 			
 				image5.setBackgroundResource(R.drawable.abc_item_background_holo_dark);
 				
@@ -194,7 +194,7 @@ public class SecondActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				i=6;
+				selectedTile=6;
 			
 				image6.setBackgroundResource(R.drawable.abc_list_longpressed_holo);
 				Resources resources = SecondActivity.this.getBaseContext().getResources();
@@ -223,7 +223,7 @@ public class SecondActivity extends Activity {
 				
 					// Each branch reads the same three resources for its tile as the matching
 					// branch in the other two buttons. Keep them in step when changing an item.
-					if (i == 1) {
+					if (selectedTile == 1) {
 						Intent intent = new Intent();
 						
 						intent.setClass(SecondActivity.this, MainActivity.class);
@@ -247,7 +247,7 @@ public class SecondActivity extends Activity {
 						// All launches use request code 100. The reply is picked out by its result
 						// code, not by this request code.
 						startActivityForResult(intent, 100);
-					} else if (i == 2) {
+					} else if (selectedTile == 2) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -261,7 +261,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("card_action", "card_pay");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 3) {
+					} else if (selectedTile == 3) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -275,7 +275,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("card_action", "card_pay");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 4) {
+					} else if (selectedTile == 4) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -289,7 +289,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("card_action", "card_pay");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 5) {
+					} else if (selectedTile == 5) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -303,7 +303,7 @@ public class SecondActivity extends Activity {
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
 						
-					} else if (i == 6) {
+					} else if (selectedTile == 6) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -318,10 +318,9 @@ public class SecondActivity extends Activity {
 						startActivityForResult(intent, 100);
 
 					} else {
-						// Reached while i is still -1, i.e. before any tile was tapped; the toast
-						// asks the user to choose an item to buy.
-						Toast toast = Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT);
-						toast.show();
+						// Reached while selectedTile is still -1, i.e. before any tile was tapped; the
+						// toast asks the user to choose an item to buy.
+						Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT).show();
 					}
 				
 
@@ -334,7 +333,7 @@ public class SecondActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
-					if (i == 1) {
+					if (selectedTile == 1) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -350,7 +349,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("type", "02");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 2) {
+					} else if (selectedTile == 2) {
 						Intent intent = new Intent();
 						 intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -366,7 +365,7 @@ public class SecondActivity extends Activity {
 
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 3) {
+					} else if (selectedTile == 3) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -382,7 +381,7 @@ public class SecondActivity extends Activity {
 
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 4) {
+					} else if (selectedTile == 4) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -398,7 +397,7 @@ public class SecondActivity extends Activity {
 
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 5) {
+					} else if (selectedTile == 5) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -412,7 +411,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("type", "02");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 6) {
+					} else if (selectedTile == 6) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -429,8 +428,7 @@ public class SecondActivity extends Activity {
 						startActivityForResult(intent, 100);
 
 					} else {
-						Toast toast = Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT).show();
 					}
 				
 				
@@ -446,7 +444,7 @@ public class SecondActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
-					if (i == 1) {
+					if (selectedTile == 1) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -463,7 +461,7 @@ public class SecondActivity extends Activity {
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
 						
-					} else if (i == 2) {
+					} else if (selectedTile == 2) {
 						Intent intent = new Intent();
 						 intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -480,7 +478,7 @@ public class SecondActivity extends Activity {
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
 						
-					} else if (i == 3) {
+					} else if (selectedTile == 3) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -496,7 +494,7 @@ public class SecondActivity extends Activity {
 
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 4) {
+					} else if (selectedTile == 4) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -512,7 +510,7 @@ public class SecondActivity extends Activity {
 
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 5) {
+					} else if (selectedTile == 5) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -526,7 +524,7 @@ public class SecondActivity extends Activity {
 						mybundle.putString("type", "01");
 						intent.putExtras(mybundle);
 						startActivityForResult(intent, 100);
-					} else if (i == 6) {
+					} else if (selectedTile == 6) {
 						Intent intent = new Intent();
 						intent.setClass(SecondActivity.this, MainActivity.class);
 						Bundle mybundle = new Bundle();
@@ -543,8 +541,7 @@ public class SecondActivity extends Activity {
 						startActivityForResult(intent, 100);
 
 					} else {
-						Toast toast = Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(SecondActivity.this, "请选择要购买商品", Toast.LENGTH_SHORT).show();
 					}
 				
 
