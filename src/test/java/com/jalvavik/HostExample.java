@@ -255,12 +255,12 @@ public class HostExample {
         System.out.println("pay: req_data " + toPlugin.getStringExtra("req_data"));
         System.out.println("pay: promise " + outcome);
 
-        List<Activity> shop = shop(com.imagepicker.R.id.imageView3, com.imagepicker.R.id.ibtn2);
+        List<Activity> shop = shop(R.id.imageView3, R.id.ibtn2);
         System.out.println("shop: payment screen gets " + shop.get(1).getIntent().getExtras());
         Intent request = shop.get(2).getIntent();
         System.out.println("shop: plugin gets action " + request.getStringExtra("action") + ", type " + request.getStringExtra("type")
                 + ", req_data " + request.getStringExtra("req_data") + ", req_sign " + request.getStringExtra("req_sign"));
-        System.out.println("shop: toast " + ShadowToast.getTextOfLatestToast() + " (tile " + ((Button) shop.get(0).findViewById(com.imagepicker.R.id.imageView3)).getText() + ")");
+        System.out.println("shop: toast " + ShadowToast.getTextOfLatestToast() + " (tile " + ((Button) shop.get(0).findViewById(R.id.imageView3)).getText() + ")");
 
         System.out.println("second React screen resolves: " + (RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(new Intent(RuntimeEnvironment.getApplication(), com.jalvavik.JPush.SecondActivity.class), 0) != null));

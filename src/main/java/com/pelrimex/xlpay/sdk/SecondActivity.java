@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.imagepicker.R;
+import com.jalvavik.R;
 
 /**
  * Demo screen with six selectable item tiles and three purchase buttons. Each purchase button

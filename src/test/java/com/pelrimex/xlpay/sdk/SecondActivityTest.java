@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.hisun.iposm.HisxfpayUtil;
-import com.imagepicker.R;
+import com.jalvavik.R;
 import com.jalvavik.xlPay.Config;
 
 import org.junit.After;
