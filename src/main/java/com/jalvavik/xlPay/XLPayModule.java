@@ -231,10 +231,10 @@ public class XLPayModule extends ReactContextBaseJavaModule {
         map.put("valid_num", "1");
         map.put("currency", "CNY");
         map.put("voucher_use_flag", "00");
-        String ja = gson.toJson(map);
+        String json = gson.toJson(map);
 
-        Log.v("app----ja---",ja);
-        return ja;
+        Log.v("app----ja---",json);
+        return json;
     }
 
     public String getLocalIpAddress() {
